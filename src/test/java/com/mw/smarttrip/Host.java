@@ -1,0 +1,134 @@
+package com.mw.smarttrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mw.service.MyService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import platform.ApiServer;
+import platform.GatewayServer;
+import platform.PlatformData;
+
+/**
+ * The host's part for tests and the start command: the replacement servers on 127.0.0.1, the
+ * settings a device's owner makes, and starting what the app asks Android to start.
+ */
+class Host {
+    static final ApiServer API;
+    static final GatewayServer GATEWAY;
+
+    static {
+        try {
+            PlatformData data = PlatformData.load("stubs/platform-data.json");
+            API = new ApiServer(data);
+            GATEWAY = new GatewayServer(data);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences sp() {
+        return app().getSharedPreferences("sp", Context.MODE_PRIVATE);
+    }
+
+    /** Points the app's platform settings at the replacement servers. */
+    static void usePlatform() {
+        sp().edit().putString("baseurl", "http://127.0.0.1:" + API.port() + "/")
+                .putString("ip_edwg", "127.0.0.1").putInt("post_edwg", GATEWAY.port())
+                .putInt("cartype", 0).putString("type", "点击选择<智程·车辆>服务器")
+                .putBoolean("FirstInit", false).commit();
+    }
+
+    static void saveLogin(String name, String password) {
+        sp().edit().putString("name", name).putString("password", password).commit();
+    }
+
+    /** Gives the phone a GPS fix, as its location service would. */
+    static void placePhone(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Runs the main looper until the condition holds, while the app's threads and the servers work. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the app asked for next, checking that it is the expected one. */
+    static <T extends Activity> T next(Class<T> type) {
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts MyService as Android would on the app's last startService. */
+    static MyService startService() {
+        Intent intent = shadowOf(app()).getNextStartedService();
+        return Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The texts of the visible text views under the view, joined by " | ". */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = texts(((ViewGroup) view).getChildAt(i));
+                if (!child.isEmpty()) {
+                    text.append(text.length() > 0 ? " | " : "").append(child);
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}

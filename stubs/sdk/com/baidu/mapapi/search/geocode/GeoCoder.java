@@ -1,0 +1,16 @@
+package com.baidu.mapapi.search.geocode;
+
+/**
+ * Stand-in for the Baidu map SDK, which no registry serves: the app only registers its listener and starts no search, so nothing is looked up.
+ */
+public class GeoCoder {
+    private OnGetGeoCoderResultListener listener;
+
+    public static GeoCoder newInstance() {
+        return new GeoCoder();
+    }
+
+    public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+        this.listener = listener;
+    }
+}
