@@ -245,7 +245,7 @@ public class MyService extends Service {
 
                                     //用户ID
                                     for (int j = 4; j < 8; j++) {
-                                        mUserId[i] = element[i];
+                                        mUserId[j - 4] = element[j];
                                     }
 
                                     //身份验证结果
