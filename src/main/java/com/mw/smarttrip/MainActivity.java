@@ -986,6 +986,12 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					startActivity(new Intent(MainActivity.this, AboutActivity.class));
 					break;
 
+				case R.id.sys_setting: //跳转到设置页面
+					close();
+					init();
+					startActivity(new Intent(MainActivity.this, SettingActivity.class));
+					break;
+
 			case R.id.switch_user: //用户注销
 				getMoreFuntionDialog().dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -1635,6 +1641,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		btn_carTrack.setOnClickListener(viewCacheListener);
 		Button btn_tracking = (Button) view_carinfo.findViewById(R.id.hf);
 		btn_tracking.setOnClickListener(viewCacheListener);
+		Button btn_location = (Button) view_carinfo.findViewById(R.id.ljdw);
+		btn_location.setOnClickListener(viewCacheListener);
 
 		// 获取百度地图控件对象
 		mMapView = (MapView) findViewById(R.id.bmapView);
@@ -1687,7 +1695,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		// The service is also stopped in onPause and started again in onRestart with these
 		// credentials.
 		startMyService(name, password); // 启动本地服务
-		
+		new loadupdateThread().onStart(); // 检查新版本
 	}
 	
 	/**
@@ -1779,6 +1787,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 			mSwitchUser.setOnClickListener(mainListener);
 			mAboutUs = (RelativeLayout) view.findViewById(R.id.about_us);
 			mAboutUs.setOnClickListener(mainListener);
+			mSysSetting = (RelativeLayout) view.findViewById(R.id.sys_setting);
+			mSysSetting.setOnClickListener(mainListener);
 
 			mMoreFuntionDialog.setContentView(view);
 		}
