@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,14 +14,20 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mw.service.MyService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import platform.ApiServer;
@@ -65,6 +72,25 @@ class Host {
         sp().edit().putString("name", name).putString("password", password).commit();
     }
 
+    /**
+     * Logs in as the data file's user demo through the splash screen and opens the map screen as a
+     * fresh app would, with MyService started when withService.
+     */
+    static MainActivity openMap(boolean withService) {
+        MyApplication.reportList.clear();
+        MyApplication.alarmList.clear();
+        MyApplication.mByte = null;
+        usePlatform();
+        saveLogin("demo", "demo123");
+        Robolectric.buildActivity(StartAnimationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = next(MainActivity.class);
+        if (withService) {
+            startService();
+        }
+        return main;
+    }
+
     /** Gives the phone a GPS fix, as its location service would. */
     static void placePhone(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -80,7 +106,7 @@ class Host {
     /** Runs the main looper until the condition holds, while the app's threads and the servers work. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
@@ -92,6 +118,14 @@ class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (AssertionError notShownYet) {
+            return false;
+        }
     }
 
     /** Starts the activity the app asked for next, checking that it is the expected one. */
@@ -106,6 +140,49 @@ class Host {
     static MyService startService() {
         Intent intent = shadowOf(app()).getNextStartedService();
         return Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The shown view with this id in the topmost window that has one: activity, dialog or popup. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no view shows " + app().getResources().getResourceEntryName(id));
+    }
+
+    /** Taps the row of a list, as a finger would. */
+    static void tapRow(int listId, int position) {
+        ListView list = find(listId);
+        list.getAdapter().getView(position, null, list).performClick();
+    }
+
+    static void click(int id) {
+        find(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the latest alert dialog with its positive button. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** How many of the map's log lines (see BaiduMap) start with the prefix. */
+    static long mapLogs(String prefix) {
+        return ShadowLog.getLogsForTag("BaiduMap").stream().filter(log -> log.msg.startsWith(prefix)).count();
     }
 
     /** The texts of the visible text views under the view, joined by " | ". */

@@ -25,7 +25,17 @@ public class StartTest {
         LoginActivity login = Host.next(LoginActivity.class);
         Dialog platforms = ShadowDialog.getLatestDialog();
         assertTrue(platforms.isShowing());
-        System.out.println(Host.screen(login));
-        System.out.println(Host.texts(platforms.getWindow().getDecorView()));
+        assertEquals("请选择服务器平台 | 用户登录 | 记住密码 | 登录", Host.screen(login));
+        assertEquals("请选择服务器平台 | 智程·车辆 | 两客一危 | 渣土车 | 租赁", Host.texts(platforms.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void savedLoginLogsInAndOpensTheMap() {
+        Host.usePlatform();
+        Host.saveLogin("demo", "demo123");
+        Robolectric.buildActivity(StartAnimationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.next(MainActivity.class);
+        assertEquals("101", Host.sp().getString("user_id", ""));
     }
 }

@@ -1,0 +1,70 @@
+package com.mw.smarttrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+    /** Starts MyService the way the app does, through BaseActivity.startMyService. */
+    private static void startService(String name, String password) {
+        Host.usePlatform();
+        Robolectric.buildActivity(AboutActivity.class).setup().get().startMyService(name, password);
+        Host.startService();
+    }
+
+    private static List<Intent> broadcasts(String action) {
+        return shadowOf(Host.app()).getBroadcastIntents().stream()
+                .filter(intent -> action.equals(intent.getAction())).collect(Collectors.toList());
+    }
+
+    private static void send(Intent request) {
+        Host.app().sendBroadcast(request);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gatewayLoginResultIsBroadcastForAcceptedAndRefusedUsers() {
+        startService("demo", "demo123");
+        Host.waitFor(() -> broadcasts("com.smarttrip.login").size() == 1);
+        startService("demo", "wrong");
+        Host.waitFor(() -> broadcasts("com.smarttrip.login").size() == 2);
+        List<Intent> answers = broadcasts("com.smarttrip.login");
+        assertEquals(1, answers.get(0).getIntExtra("msg_is_login", -1));
+        assertEquals(0, answers.get(1).getIntExtra("msg_is_login", -1));
+    }
+
+    @Test
+    public void heartbeatGoesTenSecondsAfterTheLastPacketAndItsAnswerIsBroadcast() {
+        startService("demo", "demo123");
+        Host.waitFor(() -> broadcasts("com.smarttrip.login").size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(0, broadcasts("com.smarttrip.xintiao").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.waitFor(() -> broadcasts("com.smarttrip.xintiao").size() == 1);
+    }
+
+    @Test
+    public void lastPointAndMonitoringRequestsAreRelayedAndTheirAnswersBroadcast() {
+        startService("demo", "demo123");
+        Host.waitFor(() -> broadcasts("com.smarttrip.login").size() == 1);
+        send(new Intent("receiver_get_Car").putExtra("car_id", "20001"));
+        Host.waitFor(() -> broadcasts("com.smarttrip.dingwei").stream().anyMatch(intent ->
+                VehicleTest.isPositionOf(intent, "20001", 39915000)));
+        send(new Intent("receiver_get_Car").putExtra("car_id", "20004"));
+        Host.waitFor(() -> broadcasts("com.smarttrip.nodingwei").size() == 1);
+        send(new Intent("receiver_monitoringCar").putExtra("car_id", "20004").putExtra("car_sec", 1).putExtra("car_time", 3));
+        Host.waitFor(() -> broadcasts("com.smarttrip.nogenzong").size() == 1);
+    }
+}

@@ -1,0 +1,74 @@
+package com.mw.smarttrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+    /** Opens 跟踪 from the car menu and waits for the list of the user's three cars. */
+    private static void openTracking() {
+        Host.click(R.id.mainPage);
+        Host.click(R.id.car_tracking);
+        Host.waitFor(() -> ((ListView) Host.find(R.id.car_list)).getAdapter().getCount() == 3);
+    }
+
+    private static void track(String frequency, String minutes) {
+        ((EditText) Host.find(R.id.frequency)).setText(frequency);
+        ((EditText) Host.find(R.id.total_time)).setText(minutes);
+        Host.click(R.id.start_tracking);
+    }
+
+    @Test
+    public void trackingDrawsTheGatewaysPointsUntilTheDurationEnds() {
+        MainActivity main = Host.openMap(true);
+        openTracking();
+        Host.tapRow(R.id.car_list, 0);
+        track("1", "20");
+        Host.waitFor(() -> ShadowLog.getLogsForTag("广播消息").size() > 0 && "跟踪结束".equals(Host.alert()));
+        assertEquals("京A12345", Host.text(main, R.id.tv_CarTrack));
+        assertEquals("  跟踪速度：48km/h", Host.text(main, R.id.tv1_control));
+        assertEquals("  跟踪时间：2026-12-16 08:10:00", Host.text(main, R.id.tv2_control));
+        assertEquals(3, Host.mapLogs("add polyline"));
+        assertTrue(Host.mapLogs("add marker '京A12345'") > 0);
+    }
+
+    @Test
+    public void trackingNeedsOneCarAFrequencyOf1To60AndADurationOf1To1080() {
+        Host.openMap(false);
+        openTracking();
+        Host.click(R.id.start_tracking);
+        assertEquals("请选择一辆车", ShadowToast.getTextOfLatestToast());
+        Host.tapRow(R.id.car_list, 0);
+        Host.tapRow(R.id.car_list, 1);
+        Host.click(R.id.start_tracking);
+        assertEquals("只能选择一辆车", ShadowToast.getTextOfLatestToast());
+        Host.tapRow(R.id.car_list, 1);
+        track("61", "2");
+        assertEquals("频率必须介于1-60之间", ShadowToast.getTextOfLatestToast());
+        track("60", "1081");
+        assertEquals("时长必须介于1-1080之间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noPositionWithinTenSecondsEndsTrackingWithNoData() {
+        Host.openMap(false);
+        openTracking();
+        Host.tapRow(R.id.car_list, 0);
+        track("5", "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("无跟踪数据！", ShadowToast.getTextOfLatestToast());
+    }
+}
