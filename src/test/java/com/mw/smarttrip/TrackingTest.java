@@ -66,7 +66,7 @@ public class TrackingTest {
     public void noPositionWithinTenSecondsEndsTrackingWithNoData() {
         Host.openMap(false);
         openTracking();
-        Host.tapRow(R.id.car_list, 0);
+        Host.tapRow(R.id.car_list, 1);
         track("5", "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("无跟踪数据！", ShadowToast.getTextOfLatestToast());
