@@ -24,9 +24,11 @@ public class ServiceTest {
         Host.startService();
     }
 
-    private static List<Intent> broadcasts(String action) {
-        return shadowOf(Host.app()).getBroadcastIntents().stream()
-                .filter(intent -> action.equals(intent.getAction())).collect(Collectors.toList());
+    private final List<Intent> heard = Host.listen("com.smarttrip.login", "com.smarttrip.xintiao",
+            "com.smarttrip.dingwei", "com.smarttrip.nodingwei", "com.smarttrip.nogenzong");
+
+    private List<Intent> broadcasts(String action) {
+        return heard.stream().filter(intent -> action.equals(intent.getAction())).collect(Collectors.toList());
     }
 
     private static void send(Intent request) {

@@ -3,7 +3,6 @@ package com.mw.smarttrip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -19,6 +18,8 @@ import com.mw.jsonEntity.GPSData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest {
@@ -52,6 +53,7 @@ public class VehicleTest {
 
     @Test
     public void tickedCarsBecomeMarkersWithTheirDetailsOnATap() {
+        List<Intent> positions = Host.listen("com.smarttrip.dingwei");
         MainActivity main = Host.openMap(true);
         Host.click(R.id.car_list);
         Host.waitFor(() -> carList().getCount() == 3);
@@ -68,8 +70,7 @@ public class VehicleTest {
         assertEquals("车牌： | 京A12345 | 公司： | 示例物流公司 | 状态： | 熄火 | 速度： | 0km/h | GPS： | 已定位"
                 + " | GPS时间： | 2026-12-16 17:00:00 | 接收时间： | 位置： | 北京市朝阳区示例物流园 | 司机： | 张伟 | 跟踪 | 回放 | 定位",
                 Host.texts(map.getChildAt(2)));
-        Host.waitFor(() -> shadowOf(Host.app()).getBroadcastIntents().stream().anyMatch(intent ->
-                "com.smarttrip.dingwei".equals(intent.getAction()) && isPositionOf(intent, "20003", 38950000)));
+        Host.waitFor(() -> positions.stream().anyMatch(intent -> isPositionOf(intent, "20003", 38950000)));
     }
 
     static boolean isPositionOf(Intent intent, String devId, int latitude) {
