@@ -321,6 +321,7 @@ public class MyService extends Service {
                     e.printStackTrace();
                     Log.e("服务出错", "mReceiveThread = null");
                     mReceiveThread = null;
+                    clientSocket = null;
                 }
 
             }

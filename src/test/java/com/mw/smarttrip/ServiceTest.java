@@ -11,15 +11,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     /** Starts MyService the way the app does, through BaseActivity.startMyService. */
     private static void startService(String name, String password) {
+        startService(name, password, Host.GATEWAY.port());
+    }
+
+    private static void startService(String name, String password, int gatewayPort) {
         Host.usePlatform();
+        Host.sp().edit().putInt("post_edwg", gatewayPort).commit();
         Robolectric.buildActivity(AboutActivity.class).setup().get().startMyService(name, password);
         Host.startService();
     }
@@ -68,5 +78,32 @@ public class ServiceTest {
         Host.waitFor(() -> broadcasts("com.smarttrip.nodingwei").size() == 1);
         send(new Intent("receiver_monitoringCar").putExtra("car_id", "20004").putExtra("car_sec", 1).putExtra("car_time", 3));
         Host.waitFor(() -> broadcasts("com.smarttrip.nogenzong").size() == 1);
+    }
+
+    @Test
+    public void droppedGatewayConnectionIsMadeAgainWithANewLogin() throws Exception {
+        AtomicInteger logins = new AtomicInteger();
+        try (ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            Thread dropping = new Thread(() -> {
+                try {
+                    while (true) {
+                        try (Socket app = gateway.accept()) {
+                            byte[] packet = new byte[4];
+                            if (app.getInputStream().read(packet) == 4 && packet[3] == 0x02) {
+                                logins.incrementAndGet();
+                            }
+                        }
+                    }
+                } catch (IOException closed) {
+                    // test over
+                }
+            });
+            dropping.start();
+            startService("demo", "demo123", gateway.getLocalPort());
+            Host.waitFor(() -> logins.get() == 1);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            Host.waitFor(() -> logins.get() == 2);
+        }
     }
 }
