@@ -14,6 +14,7 @@ import com.mw.jsonEntity.AlarmDetailReportItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -32,9 +33,13 @@ public class AlarmTest {
     }
 
     private static ListView query(AlarmReportActivity alarms, int type, int rows) {
+        return query(alarms, type, "2026-12-16", "2026-12-16", rows);
+    }
+
+    private static ListView query(AlarmReportActivity alarms, int type, String start, String end, int rows) {
         ((Spinner) alarms.findViewById(R.id.sp_alarmType)).setSelection(type);
-        ((TextView) alarms.findViewById(R.id.start_time)).setText("2026-12-16");
-        ((TextView) alarms.findViewById(R.id.end_time)).setText("2026-12-16");
+        ((TextView) alarms.findViewById(R.id.start_time)).setText(start);
+        ((TextView) alarms.findViewById(R.id.end_time)).setText(end);
         Host.click(R.id.start);
         ListView list = alarms.findViewById(R.id.lv_distance_report);
         Host.waitFor(() -> list.getAdapter().getCount() == rows);
@@ -87,5 +92,14 @@ public class AlarmTest {
         Host.click(R.id.btn_start_track_all);
         Host.waitFor(() -> alarms.isFinishing() && Host.mapLogs("add polyline of 3 points") > 0);
         assertEquals("  报警车辆:京A12345", Host.text(main, R.id.tv1_control));
+    }
+
+    @Test
+    public void alarmRangeMustBeOrderedAndAtMostSevenDays() {
+        AlarmReportActivity alarms = openAlarms();
+        query(alarms, 0, "2026-12-16", "2026-12-15", 0);
+        assertEquals("开始时间与结束时间设置不正确！", ShadowToast.getTextOfLatestToast());
+        query(alarms, 0, "2026-12-08", "2026-12-16", 0);
+        assertEquals("时间间隔最多为7天!", ShadowToast.getTextOfLatestToast());
     }
 }

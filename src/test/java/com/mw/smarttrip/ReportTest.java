@@ -47,15 +47,25 @@ public class ReportTest {
     }
 
     @Test
-    public void mileageWorkHoursAndStopsOfOneCarWithTheirTotals() {
+    public void mileageReportListsEachDayAndTheTotal() {
         ReportActivity report = openReports();
         query(report, 0, "2026-12-16", "2026-12-16");
         Host.waitFor(() -> rows(report, R.id.lv_distance_report).size() == 2);
         assertEquals(Arrays.asList("2026-12-16 | 10.87", "合计： | 10.87 | 公里"), rows(report, R.id.lv_distance_report));
+    }
+
+    @Test
+    public void workHourReportListsEachPeriodMovingAndTheTotal() {
+        ReportActivity report = openReports();
         query(report, 1, "2026-12-16", "2026-12-16");
         Host.waitFor(() -> rows(report, R.id.lv_work_hour).size() == 3);
         assertEquals(Arrays.asList("2026-12-16 09:10:00 | 2026-12-16 09:40:00 | 30分钟",
                 "2026-12-16 08:05:00 | 2026-12-16 08:35:00 | 30分钟", "合计： | 1小时"), rows(report, R.id.lv_work_hour));
+    }
+
+    @Test
+    public void stopReportListsEachStopWithItsPlaceAndTheTotal() {
+        ReportActivity report = openReports();
         query(report, 2, "2026-12-16", "2026-12-16");
         Host.waitFor(() -> rows(report, R.id.lv_car_stop).size() == 4);
         assertEquals(Arrays.asList("2026-12-16 07:50:00 | 2026-12-16 08:05:00 | 北京市朝阳区示例物流园 | 停车 | 15分钟",

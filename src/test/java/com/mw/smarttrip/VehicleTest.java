@@ -73,6 +73,22 @@ public class VehicleTest {
         Host.waitFor(() -> positions.stream().anyMatch(intent -> isPositionOf(intent, "20003", 38950000)));
     }
 
+    @Test
+    public void locateInTheDetailsWindowAsksTheGatewayForTheCarsLastPoint() {
+        List<Intent> positions = Host.listen("com.smarttrip.dingwei");
+        MainActivity main = Host.openMap(true);
+        Host.click(R.id.car_list);
+        Host.waitFor(() -> carList().getCount() == 3);
+        Host.tapRow(R.id.dialog_car_list_listView, 1);
+        Host.click(R.id.check);
+        MapView map = main.findViewById(R.id.bmapView);
+        Host.waitFor(() -> map.getChildCount() == 1 && positions.size() == 1);
+        map.getChildAt(0).performClick();
+        Host.click(R.id.ljdw);
+        Host.waitFor(() -> positions.size() == 2);
+        assertTrue(isPositionOf(positions.get(1), "20002", 39918000));
+    }
+
     static boolean isPositionOf(Intent intent, String devId, int latitude) {
         GPSData position = intent.getParcelableExtra("msg_byte");
         return position.getDevIdStr().equals(devId) && position.getLatitude() == latitude;
