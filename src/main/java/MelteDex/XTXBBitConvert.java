@@ -35,7 +35,8 @@ public class XTXBBitConvert {
 	}
 
 	public static String gpsTime2GLString(byte[] time) {
-		return String.format("%04d-%02d-%02d %02d:%02d:%02d", 2000 + time[0], time[1], time[2], time[3], time[4], time[5]);
+		return String.format("%04d-%02d-%02d %02d:%02d:%02d", 2000 + time[0], time[1], time[2], time[3],
+				time[4], time[5]);
 	}
 
 	public static Date gpsTime2GLDate(byte[] time) {

@@ -1,7 +1,8 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK, which no registry serves: one position of the phone, in the coordinate type the client asked for.
+ * Stand-in for the Baidu location SDK, which no registry serves: one position of the phone, in the
+ * coordinate type the client asked for.
  */
 public class BDLocation {
     private final double latitude;

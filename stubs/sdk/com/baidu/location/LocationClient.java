@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu location SDK, which no registry serves. It hands on to Android's LocationManager: while started, it gives its listeners the
- * newest last known location every scan span (once when the span is under 1000 ms), converted to
- * BD-09 when "bd09ll" is asked (any other type gets the device's WGS-84), with the address from
- * Android's Geocoder when one is wanted.
+ * Stand-in for the Baidu location SDK, which no registry serves. It hands on to Android's
+ * LocationManager: while started, it gives its listeners the newest last known location every scan
+ * span (once when the span is under 1000 ms), converted to BD-09 when "bd09ll" is asked (any other
+ * type gets the device's WGS-84), with the address from Android's Geocoder when one is wanted.
  */
 public class LocationClient {
     private final Context context;

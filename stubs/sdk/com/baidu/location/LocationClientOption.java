@@ -1,8 +1,9 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK, which no registry serves: what LocationClient reads of it is the coordinate type, the scan span and whether an
- * address is wanted; the other switches have nothing to switch here.
+ * Stand-in for the Baidu location SDK, which no registry serves: what LocationClient reads of it
+ * is the coordinate type, the scan span and whether an address is wanted; the other switches have
+ * nothing to switch here.
  */
 public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy }

@@ -3,7 +3,8 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: the real one checks the app's key; the stand-in needs no set-up.
+ * Stand-in for the Baidu map SDK, which no registry serves: the real one checks the app's key; the
+ * stand-in needs no set-up.
  */
 public class SDKInitializer {
     public static void initialize(Context context) {

@@ -1,7 +1,8 @@
 package com.mw.jsonEntity;
 
 /**
- * Request body of the alarm report: one device over start_time to end_time; alarm_name holds the alarm type ("1" for all types).
+ * Request body of the alarm report: one device over start_time to end_time; alarm_name holds the
+ * alarm type ("1" for all types).
  */
 public class AlarmDetailParam {
     private String dev_id;

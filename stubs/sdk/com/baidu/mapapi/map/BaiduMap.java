@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves. It keeps the overlays, the status and the switches of one MapView, shows each marker
- * and the info window as views on it (on the main thread, whatever thread asks), and logs under
- * the tag "BaiduMap" each overlay added or removed, each info window and each change of centre,
- * zoom, map type and traffic.
+ * Stand-in for the Baidu map SDK, which no registry serves. It keeps the overlays, the status and
+ * the switches of one MapView, shows each marker and the info window as views on it (on the main
+ * thread, whatever thread asks), and logs under the tag "BaiduMap" each overlay added or removed,
+ * each info window and each change of centre, zoom, map type and traffic.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;

@@ -3,8 +3,8 @@ package com.baidu.mapapi.map;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: a marker icon, either a resource or a view drawn to a bitmap, with the text that view
- * showed.
+ * Stand-in for the Baidu map SDK, which no registry serves: a marker icon, either a resource or a
+ * view drawn to a bitmap, with the text that view showed.
  */
 public class BitmapDescriptor {
     final int resId;

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: makes marker icons from resources or from views.
+ * Stand-in for the Baidu map SDK, which no registry serves: makes marker icons from resources or
+ * from views.
  */
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {

@@ -3,7 +3,8 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: the map's centre, zoom level (3 to 21) and overlook angle.
+ * Stand-in for the Baidu map SDK, which no registry serves: the map's centre, zoom level (3 to 21)
+ * and overlook angle.
  */
 public class MapStatus {
     public final LatLng target;

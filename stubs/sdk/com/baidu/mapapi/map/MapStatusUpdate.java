@@ -3,7 +3,8 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: a change of centre, zoom or the whole status, applied by BaiduMap.
+ * Stand-in for the Baidu map SDK, which no registry serves: a change of centre, zoom or the whole
+ * status, applied by BaiduMap.
  */
 public class MapStatusUpdate {
     private final MapStatus status;

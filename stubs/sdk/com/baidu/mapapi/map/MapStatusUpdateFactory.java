@@ -3,7 +3,8 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: builds the status changes that BaiduMap applies.
+ * Stand-in for the Baidu map SDK, which no registry serves: builds the status changes that
+ * BaiduMap applies.
  */
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLng(LatLng latLng) {

@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves. It draws no tiles: it holds the markers and the info window of its BaiduMap as child
- * views, and BaiduMap logs what the map shows.
+ * Stand-in for the Baidu map SDK, which no registry serves. It draws no tiles: it holds the
+ * markers and the info window of its BaiduMap as child views, and BaiduMap logs what the map
+ * shows.
  */
 public class MapView extends FrameLayout {
     private BaiduMap map;

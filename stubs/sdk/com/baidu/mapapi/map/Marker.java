@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: a marker; its view is an icon on the MapView that reports a click to the map's
- * OnMarkerClickListener.
+ * Stand-in for the Baidu map SDK, which no registry serves: a marker; its view is an icon on the
+ * MapView that reports a click to the map's OnMarkerClickListener.
  */
 public class Marker extends Overlay {
     private final LatLng position;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: a marker's point and icon. The icon is copied when the marker is made, as the caller may
- * recycle it right after.
+ * Stand-in for the Baidu map SDK, which no registry serves: a marker's point and icon. The icon is
+ * copied when the marker is made, as the caller may recycle it right after.
  */
 public class MarkerOptions extends OverlayOptions {
     private LatLng position;

@@ -1,7 +1,8 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: the phone's own position as the map shows it.
+ * Stand-in for the Baidu map SDK, which no registry serves: the phone's own position as the map
+ * shows it.
  */
 public class MyLocationData {
     public final double latitude;

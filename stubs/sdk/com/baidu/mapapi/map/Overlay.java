@@ -3,7 +3,8 @@ package com.baidu.mapapi.map;
 import android.view.View;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: something drawn on the map; a marker also has a view on the MapView.
+ * Stand-in for the Baidu map SDK, which no registry serves: something drawn on the map; a marker
+ * also has a view on the MapView.
  */
 public class Overlay {
     final BaiduMap map;

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: a line through points; the points are copied, as the caller may change its list after.
+ * Stand-in for the Baidu map SDK, which no registry serves: a line through points; the points are
+ * copied, as the caller may change its list after.
  */
 public class PolylineOptions extends OverlayOptions {
     private List<LatLng> points = new ArrayList<LatLng>();

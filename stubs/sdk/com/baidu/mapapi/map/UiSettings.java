@@ -1,7 +1,8 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: gesture and compass switches; the stand-in has no gestures or compass to switch.
+ * Stand-in for the Baidu map SDK, which no registry serves: gesture and compass switches; the
+ * stand-in has no gestures or compass to switch.
  */
 public class UiSettings {
     public void setCompassEnabled(boolean enabled) {

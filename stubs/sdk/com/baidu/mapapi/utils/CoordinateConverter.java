@@ -3,8 +3,8 @@ package com.baidu.mapapi.utils;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: converts GPS (WGS-84) points to the map's BD-09 coordinates, through the GCJ-02 offset that
- * applies inside China.
+ * Stand-in for the Baidu map SDK, which no registry serves: converts GPS (WGS-84) points to the
+ * map's BD-09 coordinates, through the GCJ-02 offset that applies inside China.
  */
 public class CoordinateConverter {
     public enum CoordType { GPS }

@@ -1,7 +1,8 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: the app only registers its listener and starts no search, so nothing is looked up.
+ * Stand-in for the Baidu map SDK, which no registry serves: the app only registers its listener
+ * and starts no search, so nothing is looked up.
  */
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
