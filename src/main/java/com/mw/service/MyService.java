@@ -215,7 +215,9 @@ public class MyService extends Service {
                             } catch (Exception e) {
                                 Log.e("服务-sendUrgentData(0xFF)", "Socket Connect Error");
                                 mIsStop = true;
+                                clientSocket = null;
                                 socketReconnect();
+                                break;
                             }
                         }
                     } else {

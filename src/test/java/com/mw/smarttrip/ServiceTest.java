@@ -1,6 +1,7 @@
 package com.mw.smarttrip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -80,30 +82,48 @@ public class ServiceTest {
         Host.waitFor(() -> broadcasts("com.smarttrip.nogenzong").size() == 1);
     }
 
+    /** Reads one framed packet and tells whether it is a login. */
+    private static boolean readsLogin(Socket app) throws IOException {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        int b;
+        while ((b = app.getInputStream().read()) != -1 && b != 0x5D) {
+            frame.write(b);
+        }
+        return frame.size() > 3 && frame.toByteArray()[3] == 0x02;
+    }
+
     @Test
-    public void droppedGatewayConnectionIsMadeAgainWithANewLogin() throws Exception {
+    public void resetAndClosedGatewayConnectionsAreMadeAgainWithANewLogin() throws Exception {
         AtomicInteger logins = new AtomicInteger();
         try (ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
             Thread dropping = new Thread(() -> {
                 try {
-                    while (true) {
-                        try (Socket app = gateway.accept()) {
-                            byte[] packet = new byte[4];
-                            if (app.getInputStream().read(packet) == 4 && packet[3] == 0x02) {
-                                logins.incrementAndGet();
-                            }
+                    for (int connection = 0; connection < 3; connection++) {
+                        Socket app = gateway.accept();
+                        if (readsLogin(app)) {
+                            logins.incrementAndGet();
+                        }
+                        if (connection == 0) {
+                            app.setSoLinger(true, 0);
+                        }
+                        if (connection < 2) {
+                            app.close();
                         }
                     }
                 } catch (IOException closed) {
                     // test over
                 }
             });
+            dropping.setDaemon(true);
             dropping.start();
             startService("demo", "demo123", gateway.getLocalPort());
-            Host.waitFor(() -> logins.get() == 1);
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            Host.waitFor(() -> logins.get() == 2);
+            for (int login = 1; login <= 3; login++) {
+                for (int second = 0; logins.get() < login; second++) {
+                    assertTrue("login " + login + " within 30 s", second < 30);
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                }
+            }
         }
     }
 }
