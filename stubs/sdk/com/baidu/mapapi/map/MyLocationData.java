@@ -1,50 +1,29 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK, which no registry serves: the phone's own position as the map
- * shows it.
+ * Stand-in for the Baidu map SDK, which no registry serves: the phone's own position, which the
+ * stand-in map does not draw.
  */
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
-
-    MyLocationData(Builder builder) {
-        latitude = builder.latitude;
-        longitude = builder.longitude;
-        accuracy = builder.accuracy;
-        direction = builder.direction;
-    }
-
     public static class Builder {
-        private double latitude;
-        private double longitude;
-        private float accuracy;
-        private float direction;
-
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(this);
+            return new MyLocationData();
         }
     }
 }

@@ -5,13 +5,10 @@ package com.baidu.mapapi.search.geocode;
  * and starts no search, so nothing is looked up.
  */
 public class GeoCoder {
-    private OnGetGeoCoderResultListener listener;
-
     public static GeoCoder newInstance() {
         return new GeoCoder();
     }
 
     public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
-        this.listener = listener;
     }
 }
