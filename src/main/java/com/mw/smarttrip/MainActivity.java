@@ -2098,8 +2098,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	 * @return
 	 */
 	private Dialog getCarTrackingDialog() {
-		// Every call inflates a new view and rebinds mFrequency, mTotalTime, trackingAdapter and
-		// the search box to it. The dialog takes a view only when it is created.
+		// Every call inflates a new view, rebinds mFrequency, mTotalTime, trackingAdapter and
+		// the search box to it, and makes it the dialog's view.
 		View view = getLayoutInflater().inflate(R.layout.dialog_car_tracking, null);
 		mCarTrackingListView = (ListView) view.findViewById(R.id.car_list);
 		ll_jd = (LinearLayout)view.findViewById(R.id.ll_jd);
@@ -2133,8 +2133,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					super.dismiss();
 				}
 			};
-			mCarTrackingDialog.setContentView(view);
 		}
+		mCarTrackingDialog.setContentView(view);
 
 		mFrequency = (EditText) view.findViewById(R.id.frequency);// 频率
 		mTotalTime = (EditText) view.findViewById(R.id.total_time);// 时长

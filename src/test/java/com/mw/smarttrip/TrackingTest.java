@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
@@ -43,6 +47,27 @@ public class TrackingTest {
         assertEquals("  跟踪时间：2026-12-16 08:10:00", Host.text(main, R.id.tv2_control));
         assertEquals(3, Host.mapLogs("add polyline"));
         assertTrue(Host.mapLogs("add marker '京A12345'") > 0);
+    }
+
+    @Test
+    public void trackingFromACarsDetailsWindowAsksForTheTypedFrequencyAndDuration() {
+        List<Intent> positions = Host.listen("com.smarttrip.dingwei");
+        List<Intent> requests = Host.listen("receiver_monitoringCar");
+        MainActivity main = Host.openMap(true);
+        Host.click(R.id.car_list);
+        Host.waitFor(() -> ((ListView) Host.find(R.id.dialog_car_list_listView)).getAdapter().getCount() == 3);
+        Host.tapRow(R.id.dialog_car_list_listView, 1);
+        Host.click(R.id.check);
+        MapView map = main.findViewById(R.id.bmapView);
+        Host.waitFor(() -> map.getChildCount() == 1 && positions.stream().anyMatch(intent ->
+                VehicleTest.isPositionOf(intent, "20002", 39918000)));
+        map.getChildAt(0).performClick();
+        Host.click(R.id.gz);
+        track("60", "1");
+        assertEquals(60, requests.get(0).getIntExtra("car_sec", 0));
+        assertEquals(1, requests.get(0).getIntExtra("car_time", 0));
+        // The one point asked for, the car's first of the day, comes before the next test starts.
+        Host.waitFor(() -> positions.stream().anyMatch(intent -> VehicleTest.isPositionOf(intent, "20002", 39865000)));
     }
 
     @Test

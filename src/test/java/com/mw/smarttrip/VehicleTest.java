@@ -82,11 +82,15 @@ public class VehicleTest {
         Host.tapRow(R.id.dialog_car_list_listView, 1);
         Host.click(R.id.check);
         MapView map = main.findViewById(R.id.bmapView);
-        Host.waitFor(() -> map.getChildCount() == 1 && positions.size() == 1);
+        Host.waitFor(() -> map.getChildCount() == 1 && lastPoints(positions) == 1);
         map.getChildAt(0).performClick();
         Host.click(R.id.ljdw);
-        Host.waitFor(() -> positions.size() == 2);
-        assertTrue(isPositionOf(positions.get(1), "20002", 39918000));
+        Host.waitFor(() -> lastPoints(positions) == 2);
+    }
+
+    /** How many of the positions are car 20002's last point; other tests' tracking may still send. */
+    private static long lastPoints(List<Intent> positions) {
+        return positions.stream().filter(intent -> isPositionOf(intent, "20002", 39918000)).count();
     }
 
     static boolean isPositionOf(Intent intent, String devId, int latitude) {
