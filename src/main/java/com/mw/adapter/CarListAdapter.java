@@ -104,6 +104,10 @@ public class CarListAdapter extends BaseAdapter{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mCarSelectList.get(position).setChecked(isChecked);
+				// An adapter built without a select-all box has none to update.
+				if (cb_all == null) {
+					return;
+				}
 				
 				// The select-all box is checked only if the scan reaches the last item without
 				// finding an unchecked one. An empty list leaves it unchanged.

@@ -105,7 +105,7 @@ public class CarInfoAndSelect implements Serializable
 	 */
 	public boolean getIsStart()
 	{
-		Log.d("str_status",str_status);
+		Log.d("str_status",String.valueOf(str_status));
 		if("HIRE_OFF2".equals(str_status))
 		{
 			return true;

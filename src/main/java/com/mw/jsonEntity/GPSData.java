@@ -471,6 +471,7 @@ public class GPSData implements Parcelable {
 		gd.mIsJJ = false;
 		gd.mIsCS = false;
 		gd.mIsPL = false;
+		gd.mIsWX = false;
 		gd.mIsIN = false;
 		gd.mIsOUT = false;
 		gd.mIsInOutLX = false;

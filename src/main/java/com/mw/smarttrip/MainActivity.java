@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				// Null, an empty string and "0" all count as a failed track load.
 				if (!"".equals(gjhf) && gjhf != null && !"0".equals(gjhf)) {
 					ts1 = gson.fromJson(gjhf, TrackSmall.class);
-					if (ts1.getContent() != null && ts1.getContent().getRecords() != null) {
+					if (ts1.getContent() != null && ts1.getContent().getRecords() != null && ts1.getContent().getRecords().length > 0) {
 
 						isalarm = false;
 						isqx = false;
@@ -1095,6 +1095,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 								bundle.putSerializable("c", cis);
 								marker.setExtraInfo(bundle);
 								carId.add(mCarSelectList.get(i).getInfoRecords().getDev_id());
+								mListTrackCar.add(mCarSelectList.get(i));
 								bitmap.recycle();
 							}
 						}
@@ -1185,7 +1186,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 													tv1_control.setText(" 当前速度：" + mCarSelectList.get(i).getSpeed() + "km/h");
 													tv2_control.setText(" 当前时间：" + mCarSelectList.get(i).getGPSTime());
 												} else {
-													tv1_control.setText(" 当前速度：" + (mCarSelectList.get(i).intSpeed) * 0.54 + "nm/h");
+													tv1_control.setText(" 当前速度：" + mCarSelectList.get(i).getSpeed() * 0.54 + "nm/h");
 													tv2_control.setText(" 当前时间：" + mCarSelectList.get(i).getGPSTime());
 												}
 												
@@ -1452,11 +1453,14 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				}
 				break;
 			case R.id.btn2_control:
-				// This switches to thinned mode. The next step draws the whole track and removes
-				// the moving icon, so marker must already exist.
+				// This switches to thinned mode: the pending step is dropped and the next step
+				// draws the whole track. The moving icon is removed once it exists.
 				isqx = true;
-				marker.remove();
+				if (marker != null) {
+					marker.remove();
+				}
 				mBaiduMap.hideInfoWindow();
+				handler.removeMessages(8);
 				handler.sendEmptyMessage(8);
 				break;
 		
@@ -2423,6 +2427,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					try {
 						gjhf = APIManager.loadgjhf(baseurl, JsonString, base64encode, type);
 					} catch (Exception e) {
+						gjhf = null;
 						Log.d("网络超时", "网络超时");
 						e.printStackTrace();
 					}
@@ -2495,6 +2500,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
 		mMapView.onDestroy();
 		mLocationClient.stop();
+		mSearch.destroy();
 		// The receiver is registered in onCreate, so it is unregistered exactly once here.
 		unregisterReceiver(mBroadcastReceiver);
 		stopService(new Intent(this, MyService.class));

@@ -164,10 +164,12 @@ public class MyApplication extends Application {
 	public static String converCurrentTimetoCertainFormat() {
 		Time t = new Time("GMT+8");
 		t.setToNow();
+		t.hour += 8;
+		t.normalize(false);
 		int year = t.year;
 		int month = t.month + 1;
 		int date = t.monthDay;
-		int hour = (t.hour + 8) % 24;
+		int hour = t.hour;
 		int minute = t.minute;
 		int second = t.second;
 		return year + "-" + convertInt(month) + "-" + convertInt(date) + " "
@@ -509,6 +511,7 @@ public class MyApplication extends Application {
 			date = sdf2.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return str;
 		}
 		return sdf.format(date) ;
 	}

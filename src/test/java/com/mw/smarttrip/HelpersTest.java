@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ public class HelpersTest {
         assertFalse(MyApplication.isTimeSetValide("2026-12-16 23:59:59", "2026-12-08 00:00:00", 8 * day));
         assertFalse(MyApplication.isTimeSetValide("2026-12-16 00:00:00", "2026-12-16 00:00:00", 8 * day));
         assertFalse(MyApplication.isTimeSetValide("2026-12-15 00:00:00", "2026-12-16 00:00:00", 8 * day));
+        // 20:30 UTC is 04:30 of the next day in Beijing.
+        SystemClock.setCurrentTimeMillis(1797453000000L);
+        assertEquals("2026-12-17 04:30:00", MyApplication.converCurrentTimetoCertainFormat());
         Calendar calendar = MyApplication.getCalendarByString("2026-12-16");
         assertEquals(Calendar.DECEMBER, calendar.get(Calendar.MONTH));
         assertEquals(16, calendar.get(Calendar.DAY_OF_MONTH));

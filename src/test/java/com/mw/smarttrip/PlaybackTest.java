@@ -13,6 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,40 @@ public class PlaybackTest {
         Host.click(R.id.btn2_control);
         assertEquals("  车辆牌号:京A12345", Host.text(main, R.id.tv1_control));
         assertEquals(1, Host.mapLogs("add polyline of 9 points"));
+    }
+
+    @Test
+    public void showAllRightAfterTheStartDrawsTheWholeTrack() {
+        MainActivity main = Host.openMap(false);
+        openPlayback();
+        Host.tapRow(R.id.car_list, 0);
+        playBack("2026-12-16 08:00:00", "2026-12-16 09:00:00");
+        Host.waitFor(() -> main.findViewById(R.id.btn2_control).isShown());
+        Host.click(R.id.btn2_control);
+        assertEquals(1, Host.mapLogs("add polyline of 9 points"));
+    }
+
+    @Test
+    public void anEmptyTrackShowsNoTrackData() throws IOException {
+        HttpServer api = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        api.createContext("/", exchange -> {
+            byte[] body = "{\"Content\":{\"Records\":[]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        api.start();
+        try {
+            Host.openMap(false);
+            openPlayback();
+            Host.tapRow(R.id.car_list, 0);
+            Host.sp().edit().putString("baseurl", "http://127.0.0.1:" + api.getAddress().getPort() + "/").commit();
+            playBack("2026-12-16 08:00:00", "2026-12-16 09:00:00");
+            Host.waitFor(() -> "无轨迹数据！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            api.stop(0);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.baidu.mapapi.map.MapView;
 
@@ -68,6 +69,27 @@ public class TrackingTest {
         assertEquals(1, requests.get(0).getIntExtra("car_time", 0));
         // The one point asked for, the car's first of the day, comes before the next test starts.
         Host.waitFor(() -> positions.stream().anyMatch(intent -> VehicleTest.isPositionOf(intent, "20002", 39865000)));
+    }
+
+    @Test
+    public void aShownShipPickedInThePlateSpinnerShowsItsTrackedSpeedInKnots() {
+        List<Intent> positions = Host.listen("com.smarttrip.dingwei");
+        MainActivity main = Host.openMap(true);
+        Host.click(R.id.car_list);
+        Host.waitFor(() -> ((ListView) Host.find(R.id.dialog_car_list_listView)).getAdapter().getCount() == 3);
+        Host.tapRow(R.id.dialog_car_list_listView, 0);
+        Host.tapRow(R.id.dialog_car_list_listView, 2);
+        Host.click(R.id.check);
+        MapView map = main.findViewById(R.id.bmapView);
+        Host.waitFor(() -> map.getChildCount() == 2);
+        map.getChildAt(1).performClick();
+        Host.click(R.id.gz);
+        track("1", "2");
+        // The ship's second point of the day: 18 km/h.
+        Host.waitFor(() -> positions.stream().anyMatch(intent -> VehicleTest.isPositionOf(intent, "20003", 38975000)));
+        ((Spinner) main.findViewById(R.id.spCarTrack)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 当前速度：" + 18 * 0.54 + "nm/h", Host.text(main, R.id.tv1_control));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.baidu.mapapi.map.MapView;
+import com.mw.adapter.CarListAdapter;
 import com.mw.entity.CarInfoAndSelect;
 import com.mw.jsonEntity.GPSData;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,7 @@ public class VehicleTest {
 
     @Test
     public void carListLoadsWithSearchAndSelectAll() {
-        Host.openMap(false);
+        MainActivity main = Host.openMap(false);
         Host.click(R.id.car_list);
         Host.waitFor(() -> carList().getCount() == 3);
         EditText search = Host.find(R.id.carlist_search);
@@ -49,6 +51,10 @@ public class VehicleTest {
         assertTrue(checked(0) && checked(1) && checked(2));
         all.performClick();
         assertFalse(checked(0) || checked(1) || checked(2));
+        // A list built without a select-all box ticks its rows too.
+        CarInfoAndSelect first = (CarInfoAndSelect) carList().getItem(0);
+        new CarListAdapter(main, Collections.singletonList(first)).getView(0, null, null).performClick();
+        assertTrue(first.isChecked());
     }
 
     @Test
