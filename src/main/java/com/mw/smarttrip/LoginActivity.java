@@ -194,6 +194,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					if (mcbrp.isChecked()) {
 						getSp().edit().putString("password", mEtPwd.getText().toString()).apply();
 						getSp().edit().putBoolean("rememberPassword", true).apply();
+					} else {
+						getSp().edit().putString("password", "").apply();
+						getSp().edit().putBoolean("rememberPassword", false).apply();
 					}
 					handler.sendEmptyMessage(2);
 					Intent intent = new Intent();
@@ -205,6 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 
 		}

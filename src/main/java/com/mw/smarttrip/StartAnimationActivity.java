@@ -42,9 +42,9 @@ public class StartAnimationActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 0:
-					// Auto-login runs only when neither stored value is "0" and a network is up;
+					// Auto-login runs only when neither stored value is empty and a network is up;
 					// otherwise the login screen opens.
-					if (!"0".equals(name) && !"0".equals(password) && getMyApp().isConnect()) {
+					if (!"".equals(name) && !"".equals(password) && getMyApp().isConnect()) {
 						loginThread mLoginThread = new loginThread(name, password);
 						// Starts the thread, so the network call runs off the main thread.
 						mLoginThread.onStart();
@@ -115,8 +115,10 @@ public class StartAnimationActivity extends BaseActivity {
 				StartAnimationActivity.this.finish();
 
 			} catch (Exception e) {
-				// Any exception is only printed, and no screen change follows.
+				// Any exception, such as a reply without content, opens the login screen as a refused
+				// login does.
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}

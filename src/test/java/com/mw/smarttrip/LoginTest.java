@@ -65,6 +65,21 @@ public class LoginTest {
     }
 
     @Test
+    public void loginWithRememberUntickedForgetsTheSavedPassword() {
+        Host.usePlatform();
+        Host.saveLogin("demo", "demo123");
+        Host.sp().edit().putBoolean("rememberPassword", true).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cbrp)).setChecked(false);
+        Host.click(R.id.btnLogin);
+        Host.next(MainActivity.class);
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("demo", Host.text(next, R.id.etUserName));
+        assertEquals("", Host.text(next, R.id.etPwd));
+        assertFalse(((CheckBox) next.findViewById(R.id.cbrp)).isChecked());
+    }
+
+    @Test
     public void refusedLoginSaysTheNameOrPasswordIsWrong() {
         Host.usePlatform();
         login("demo", "wrong");
