@@ -181,9 +181,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					progressDialog.dismiss();
 				}
 				linkedListDistance.clear();
+				distanceAdapter.notifyDataSetChanged();
+				distance_sumview.setText("");
 				// An empty, null or "0" body counts as a failed load. The request is re-sent while
-				// the shared counter i is below 3; since i starts at 1, that is at most two
-				// retries.
+				// the shared counter i is below 3; since each query starts it at 1, that is at most
+				// two retries.
 				if ("".equals(reportlist) || reportlist == null || "0".equals(reportlist)) {
 					if(i<3){
 						// The new thread reads iRT when it runs, so it requests whatever report
@@ -425,7 +427,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		}).start();
 	}
 	/**
-	 * Retry counter shared by all three report types. See the check in handleMessage.
+	 * Retry counter shared by all three report types, set back to 1 by each query. See the check
+	 * in handleMessage.
 	 */
 	int i = 1;
 	@Override
@@ -499,8 +502,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(ReportActivity.this, "时间间隔最多为7天!", Toast.LENGTH_LONG).show();
 				return ;
 			}
+			// reportList is still empty when the vehicle wait timed out; indexing it would throw.
+			if (MyApplication.reportList.size() == 0) {
+				Toast.makeText(ReportActivity.this, "车辆数据异常，请返回首页！", Toast.LENGTH_LONG).show();
+				return ;
+			}
 			// mCarSelectNum comes from sp_carDev, whose entries were built from this same list.
 			CarsDevInfoContentRecords bean = MyApplication.reportList.get(mCarSelectNum).getInfoRecords();
+			i = 1;
 			// Parameters are kept in fields because loadreportThread reads them when it runs.
 			if(iRT == 0){
 				disReportParam = new DisReportParams();
@@ -614,11 +623,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			case 0: //报表类型选了里程统计
 				String JsonString = getGsonInstance().toJson(disReportParam);
 				try {
-					// If loadreport throws, reportlist keeps its previous value and message 0 is
-					// still sent, so the handler renders whatever that field holds.
+					// If loadreport throws, reportlist is cleared and message 0 is still sent, so the
+					// handler takes its failed-load path rather than showing the previous report.
 					reportlist = APIManager.loadreport(baseurl,JsonString,iRT,base64encode);
 				} catch (Exception e) {
 					e.printStackTrace();
+					reportlist = null;
 				}
 				handler.sendEmptyMessage(0);
 				break;
@@ -628,6 +638,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					workhourlist = APIManager.loadreport(baseurl,JsonString1,iRT,base64encode);
 				} catch (Exception e) {
 					e.printStackTrace();
+					workhourlist = null;
 				}
 				handler.sendEmptyMessage(1);
 				break;
@@ -638,6 +649,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					carstoplist = APIManager.loadreport(baseurl,JsonString2,iRT,base64encode);
 				} catch (Exception e) {
 					e.printStackTrace();
+					carstoplist = null;
 				}
 				handler.sendEmptyMessage(2);
 				break;

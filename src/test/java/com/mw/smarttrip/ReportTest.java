@@ -7,9 +7,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mw.entity.CarInfoAndSelect;
+import com.mw.jsonEntity.CarsDevInfoContentRecords;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,5 +88,31 @@ public class ReportTest {
         assertEquals("时间间隔最多为7天!", ShadowToast.getTextOfLatestToast());
         query(report, 0, "2026-12-10", "2026-12-11");
         Host.waitFor(() -> "暂无记录!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void mileageWithNoRecordsAfterAnEarlierReportClearsItsRowsAndTotal() {
+        ReportActivity report = openReports();
+        query(report, 0, "2026-12-16", "2026-12-16");
+        Host.waitFor(() -> rows(report, R.id.lv_distance_report).size() == 2);
+        query(report, 0, "2026-12-10", "2026-12-11");
+        Host.waitFor(() -> "暂无记录!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("合计： | 公里"), rows(report, R.id.lv_distance_report));
+    }
+
+    @Test
+    public void startBeforeTheVehicleListHasLoadedSaysSo() {
+        MyApplication.reportList.clear();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().cancel();
+        query(report, 0, "2026-12-16", "2026-12-16");
+        assertEquals("车辆数据异常，请返回首页！", ShadowToast.getTextOfLatestToast());
+        // The list arrives after all, which ends the screen's wait for it.
+        CarInfoAndSelect car = new CarInfoAndSelect();
+        car.setInfoRecords(new CarsDevInfoContentRecords());
+        car.getInfoRecords().setCar_no("京A12345");
+        MyApplication.reportList.add(car);
+        Host.waitFor(() -> ((Spinner) report.findViewById(R.id.sp_carDev)).getAdapter().getCount() == 1);
+        MyApplication.reportList.clear();
     }
 }
