@@ -59,6 +59,8 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
     private List<CarInfoAndSelect> mCarSelectListTempDialog = new LinkedList<CarInfoAndSelect>();
     private ProgressDialog dialog;
     private int sp_position;
+    /** The sp_carDev position of the last query, the vehicle its alarm rows belong to. */
+    private int query_position;
     private String time_hf = "", gjhf = "";
     private boolean isqx = false;
     private int retryCount = 0;
@@ -126,10 +128,10 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 alarmCar = linkedList.get(position);
-                // sp_position is the vehicle chosen in sp_carDev. That vehicle gets the alarm
-                // place and is marked checked before the track dialog is built from it.
-                MyApplication.alarmList.get(sp_position).getInfoRecords().setGplace(alarmCar.getAlarm_place());
-                MyApplication.alarmList.get(sp_position).setChecked(true);
+                // query_position is the vehicle the rows were queried for. That vehicle gets the
+                // alarm place and is marked checked before the track dialog is built from it.
+                MyApplication.alarmList.get(query_position).getInfoRecords().setGplace(alarmCar.getAlarm_place());
+                MyApplication.alarmList.get(query_position).setChecked(true);
                 // This must be "yyyy-MM-dd HH:mm:ss", because getTrackDialog parses it with that
                 // pattern.
                 time_hf = alarmCar.getAlarm_date().trim();
@@ -149,7 +151,7 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
         btn_start_track_all.setOnClickListener(this);
         TrackListAdapter trackAdapter;
         mCarSelectListTempDialog.clear();
-        mCarSelectListTempDialog.add(MyApplication.alarmList.get(sp_position));
+        mCarSelectListTempDialog.add(MyApplication.alarmList.get(query_position));
         trackAdapter = new TrackListAdapter(this, mCarSelectListTempDialog);
         trackAdapter.notifyDataSetChanged();
         car_list.setAdapter(trackAdapter);
@@ -158,10 +160,10 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
         DateFormat df2 = new SimpleDateFormat("HH:mm:ss");
         DateFormat df3 = new SimpleDateFormat("MM-dd HH:mm:ss");
         try {
-            // From here on start_time and end_time point at the dialog's fields, not the
-            // activity's. loadgjhfThread reads the track window from these fields.
-            start_time = (TextView) view.findViewById(R.id.start_time);
-            end_time = (TextView) view.findViewById(R.id.end_time);
+            // These locals are the dialog's time views; the activity's start_time and end_time keep
+            // the query range. loadgjhfThread reads the track window from the dialog's views.
+            TextView start_time = (TextView) view.findViewById(R.id.start_time);
+            TextView end_time = (TextView) view.findViewById(R.id.end_time);
             // The track window is the alarm time plus or minus 15 minutes (1000 * 60 * 15 = 900000
             // ms). An alarm at 12:00:00 gives 11:45:00 to 12:15:00, and midnight is crossed into
             // the adjacent date.
@@ -172,7 +174,8 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        // The dialog is created on the first call and the same instance is returned afterwards.
+        // The dialog is created on the first call and the same instance is returned afterwards,
+        // showing the view this call built.
         if (mTrackDialog == null) {
             mTrackDialog = new Dialog(this, R.style.dialog) {
 
@@ -181,8 +184,8 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                     super.dismiss();
                 }
             };
-            mTrackDialog.setContentView(view);
         }
+        mTrackDialog.setContentView(view);
         return mTrackDialog;
     }
 
@@ -198,8 +201,7 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                     if ("".equals(alarmlist) || alarmlist == null ||
                             "0".equals(alarmlist)) {
                         // Each retry starts a new thread, which posts message 0 again. retryCount
-                        // is never reset, so three retries in total are allowed for the life of
-                        // this activity.
+                        // is reset by each query, so each query is allowed three retries.
                         if (retryCount < 3) {//强制重连3次
                             new loadalarmThread().onStart();
                             retryCount++;
@@ -238,10 +240,9 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                                 bean.setAlarm_date(aRecord.getAlarm_date());
                                 bean.setAlarm_name(aRecord.getAlarm_name());
                                 bean.setAlarm_place(aRecord.getAlarm_place());
-                                // Every row gets the car number of the vehicle selected in
-                                // sp_carDev when the response arrives, not when the query was
-                                // sent.
-                                bean.setCar_no(MyApplication.alarmList.get(sp_carDev.getSelectedItemPosition()).getInfoRecords().getCar_no());
+                                // Every row gets the car number of the vehicle the query was
+                                // sent for.
+                                bean.setCar_no(MyApplication.alarmList.get(query_position).getInfoRecords().getCar_no());
                                 bean.setCur_speed(aRecord.getCur_speed());
                                 bean.setLatitude(aRecord.getLatitude());
                                 bean.setLongitude(aRecord.getLongitude());
@@ -270,11 +271,11 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                     // when the request throws.
                     if ("".equals(gjhf) || "0".equals(gjhf)) {
                         Toast.makeText(AlarmReportActivity.this, "网络连接超时！", Toast.LENGTH_SHORT).show();
+                        isqx = false;
                     } else {
                         Intent intent = new Intent("GJHF_json");
                         intent.putExtra("GJHF_Str", gjhf);
-                        // isqx stays true after "track all" and is cleared only when the track
-                        // request throws.
+                        // isqx is true after "track all"; a failed track request clears it.
                         alarmCar.setIsqx(isqx);
                         intent.putExtra("GJHF_List", alarmCar);
                         sendBroadcast(intent);
@@ -355,7 +356,8 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(this, "车辆数据异常，请返回首页！", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        String dev_id = MyApplication.alarmList.get(sp_carDev.getSelectedItemPosition()).getInfoRecords().getDev_id();
+                        query_position = sp_carDev.getSelectedItemPosition();
+                        String dev_id = MyApplication.alarmList.get(query_position).getInfoRecords().getDev_id();
                         AlarmDetailParam alarmparam = new AlarmDetailParam();
                         alarmparam.setDev_id(dev_id);
                         alarmparam.setStart_time(t1);
@@ -366,6 +368,7 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                         int num = alaramTypeSpinner.getSelectedItemPosition() + 1;
                         alarmparam.setAlarm_name("" + num);
                         JsonString = getGsonInstance().toJson(alarmparam);
+                        retryCount = 0;
                         new loadalarmThread().onStart();
                         showProgressDialog();
                     }
@@ -455,6 +458,7 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                 alarmlist = APIManager.loadalarm(baseurl, JsonString, base64encode);
             } catch (Exception e) {
                 e.printStackTrace();
+                alarmlist = null;
             }
             // Sent even after an exception, so the handler's empty-response retry path still runs.
             handler.sendEmptyMessage(0);
@@ -473,8 +477,8 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
             CarsDevInfoContentRecords bean = mCarSelectListTempDialog.get(0).getInfoRecords();
             TrackSmallParams ghtstParam = new TrackSmallParams();
             ghtstParam.setDev_id(bean.getDev_id());
-            ghtstParam.setStime(start_time.getText().toString());
-            ghtstParam.setEtime(end_time.getText().toString());
+            ghtstParam.setStime(((TextView) mTrackDialog.findViewById(R.id.start_time)).getText().toString());
+            ghtstParam.setEtime(((TextView) mTrackDialog.findViewById(R.id.end_time)).getText().toString());
             String base64encode = getSp().getString("base64encode", "0");
             // This local variable shadows the field, so the last alarm query JSON stays unchanged
             // for retries.

@@ -9,11 +9,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mw.entity.CarInfoAndSelect;
 import com.mw.jsonEntity.AlarmDetailReportItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -92,6 +94,25 @@ public class AlarmTest {
         Host.click(R.id.btn_start_track_all);
         Host.waitFor(() -> alarms.isFinishing() && Host.mapLogs("add polyline of 3 points") > 0);
         assertEquals("  报警车辆:京A12345", Host.text(main, R.id.tv1_control));
+    }
+
+    @Test
+    public void laterAlarmShowsItsOwnWindowAndCarWhileTheQueryKeepsItsRange() {
+        AlarmReportActivity alarms = openAlarms();
+        ListView list = query(alarms, 0, 3);
+        tapAlarm(list, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        // Another car is picked but not queried: the rows still belong to 京A12345.
+        ((Spinner) alarms.findViewById(R.id.sp_carDev)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapAlarm(list, 1);
+        assertEquals("2026-12-16 08:20:00", ((TextView) Host.find(R.id.start_time)).getText().toString());
+        assertEquals("2026-12-16 08:50:00", ((TextView) Host.find(R.id.end_time)).getText().toString());
+        ListView cars = Host.find(R.id.car_list);
+        assertEquals("京A12345", ((CarInfoAndSelect) cars.getAdapter().getItem(0)).getInfoRecords().getCar_no());
+        ShadowDialog.getLatestDialog().cancel();
+        // The activity's own range still reaches the day's alarm of 京B67890.
+        query(alarms, 0, 1);
     }
 
     @Test
