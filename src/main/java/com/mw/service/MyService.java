@@ -21,6 +21,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class MyService extends Service {
 
@@ -44,6 +48,10 @@ public class MyService extends Service {
     private boolean mIsStop = false;
 
     private ReceiveThread mReceiveThread = null;
+
+    //发送线程: 按顺序逐个发送, 空闲时自行结束
+    private ExecutorService mSendExecutor = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
     private byte[] mUserId = new byte[5];
 
@@ -127,17 +135,22 @@ public class MyService extends Service {
                 socketReconnect();
 
             } else {
-                try {
-                    outStream = clientSocket.getOutputStream();
-                    byte[] buf = DataPacketHandler.byteSend(outData);
-                    outStream.write(buf);
-                    mHandler.removeCallbacks(mRunHeartPackage);
-                    mHandler.postDelayed(mRunHeartPackage, 10 * 1000);
+                mSendExecutor.execute(new Runnable() {  //不在主线程写socket
+                    @Override
+                    public void run() {
+                        try {
+                            outStream = clientSocket.getOutputStream();
+                            byte[] buf = DataPacketHandler.byteSend(outData);
+                            mHandler.removeCallbacks(mRunHeartPackage);
+                            mHandler.postDelayed(mRunHeartPackage, 10 * 1000);
+                            outStream.write(buf);
 
-                } catch (Exception e) {
+                        } catch (Exception e) {
 
-                    e.printStackTrace();
-                }
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         }
     }
