@@ -42,12 +42,12 @@ public class MyService extends Service {
     private String mUserName = "";
     private String mUserPwd = "";
 
-    private Socket clientSocket = null;
+    private volatile Socket clientSocket = null;
     private OutputStream outStream = null;
 
-    private boolean mIsStop = false;
+    private volatile boolean mIsStop = false;
 
-    private ReceiveThread mReceiveThread = null;
+    private volatile ReceiveThread mReceiveThread = null;
 
     //发送线程: 按顺序逐个发送, 空闲时自行结束
     private ExecutorService mSendExecutor = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS,
@@ -98,7 +98,9 @@ public class MyService extends Service {
                     ip = intent.getStringExtra("ip");
                     post = intent.getIntExtra("post", 0);
                     Log.d("edwg", ip + post);
-                    new Thread(new ReceiveThread(mUserName, mUserPwd, ip, post)).start();
+                    mReceiveThread = new ReceiveThread(mUserName, mUserPwd, ip, post);
+                    closeSocket(clientSocket);  //结束旧连接, 其接收线程随之退出
+                    new Thread(mReceiveThread).start();
                     break;
 
                 default:
@@ -123,6 +125,16 @@ public class MyService extends Service {
 
         return mSocket;
 
+    }
+
+    private void closeSocket(Socket socket) {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -202,19 +214,19 @@ public class MyService extends Service {
         public void run() {
 
             clientSocket = getSocket(mIp, mPost);
+            Socket socket = clientSocket;   //本线程的连接, 结束时关闭
+            mIsStop = false;    //连接期间的重连请求不能挡住登录
             //连接成功
             if (clientSocket != null) {
                 byte[] outData = DataPacketHandler.getLoginDataPacket(mName, mPwd, 1);
                 sendSocketMsg(outData);
             }
 
-            mIsStop = false;
-
             byte[][] inData;    //接收到的数据
 
             int flag;
 
-            while ((!mIsStop) && (clientSocket != null)) {
+            while ((!mIsStop) && (clientSocket != null) && (mReceiveThread == this)) {
 
                 try {
                     inStream = clientSocket.getInputStream();
@@ -335,13 +347,18 @@ public class MyService extends Service {
 
                     e.printStackTrace();
                     Log.e("服务出错", "mReceiveThread = null");
-                    mReceiveThread = null;
-                    clientSocket = null;
+                    if (mReceiveThread == this) {   //已被新连接取代时不动新连接
+                        mReceiveThread = null;
+                        clientSocket = null;
+                    }
                 }
 
             }
 
-            mReceiveThread = null;
+            if (mReceiveThread == this) {
+                mReceiveThread = null;
+            }
+            closeSocket(socket);
             Log.e("服务停止", "mReceiveThread = null");
         }
     }
@@ -399,6 +416,9 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         mIsStop = true;
+        mReceiveThread = null;
+        mHandler.removeCallbacksAndMessages(null);  //心跳和重连
+        closeSocket(clientSocket);
         this.unregisterReceiver(mMsgReceiver);
         super.onDestroy();
     }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mw.service.DataPacketHandler;
+import com.mw.service.MyService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,6 +128,31 @@ public class ServiceTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 }
             }
+        }
+    }
+
+    @Test
+    public void aSecondLoginAndTheServiceStopCloseTheConnectionTheyLeaveAndTheNewOneIsRead() throws Exception {
+        try (ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            gateway.setSoTimeout(15000);
+            Host.usePlatform();
+            Host.sp().edit().putInt("post_edwg", gateway.getLocalPort()).commit();
+            Robolectric.buildActivity(AboutActivity.class).setup().get().startMyService("demo", "demo123");
+            Intent login = shadowOf(Host.app()).getNextStartedService();
+            ServiceController<MyService> service = Robolectric.buildService(MyService.class, login).create().startCommand(0, 1);
+            Socket first = gateway.accept();
+            assertTrue(readsLogin(first));
+            service.startCommand(0, 2);
+            Socket second = gateway.accept();
+            assertTrue(readsLogin(second));
+            first.setSoTimeout(10000);
+            assertEquals(-1, first.getInputStream().read());
+            second.getOutputStream().write(DataPacketHandler.byteSend(new byte[]{8, 0, (byte) 0x82, 0, 0x65, 0, 0, 0}));
+            Host.waitFor(() -> broadcasts("com.smarttrip.login").size() == 1);
+            assertEquals(1, broadcasts("com.smarttrip.login").get(0).getIntExtra("msg_is_login", -1));
+            service.destroy();
+            second.setSoTimeout(10000);
+            assertEquals(-1, second.getInputStream().read());
         }
     }
 }
