@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DataPacketHandler {
@@ -244,12 +245,14 @@ public class DataPacketHandler {
     }
 
     public static byte[] readData(byte[] msg, int len) {
-        byte[] msg0 = new byte[len - 3];
-        for (int i = 1, j = 0; i < len - 2; i++, j++) {
+        byte[] msg0 = new byte[len - 2];
+        for (int i = 1, j = 0; i < len - 1; i++, j++) {
             msg0[j] = msg[i];
         }
-        msg0 = unEscape(msg0);
-        if ((toBinary(msg0) & 0xff) != (msg[len - 2] & 0xff)) {
+        msg0 = unEscape(msg0);  //校验码也会被转义, 先去转义再取出
+        byte check = msg0[msg0.length - 1];
+        msg0 = Arrays.copyOf(msg0, msg0.length - 1);
+        if ((toBinary(msg0) & 0xff) != (check & 0xff)) {
             Log.e("Data读取数据", "msg错误");
             MyApplication.Log("5错误的数据==>", msg0);
             String data = MyApplication.bytesToHexString(msg0);

@@ -70,6 +70,16 @@ public class ProtocolTest {
     }
 
     @Test
+    public void aFrameWhoseChecksumIsEscapedComesBackWhole() {
+        byte[] login = bytes(8, 0, 0x82, 0, 0xD7, 0, 0, 0);
+        byte[] framed = DataPacketHandler.byteSend(login);
+        assertArrayEquals(bytes(0x5C, 0x0D, 0x5D), Arrays.copyOfRange(framed, framed.length - 3, framed.length));
+        byte[][] packets = DataPacketHandler.getStickPackage(new MyApplication(), framed, framed.length, null);
+        assertEquals(1, packets.length);
+        assertArrayEquals(login, packets[0]);
+    }
+
+    @Test
     public void packetBuildersWriteLengthTypeMessageIdAndLittleEndianFields() {
         MyApplication app = new MyApplication();
         assertArrayEquals(bytes(23, 0, 0x02, 1, 4, 0, 0, 0, 'd', 'e', 'm', 'o', 7, 0, 0, 0, 'd', 'e', 'm', 'o', '1', '2', '3'),
