@@ -264,7 +264,7 @@ public class DataPacketHandler {
     public static byte[][] getStickPackage2(MyApplication app, byte[] msg, int len,
                                             byte[] mByte) {
         msg = DataPacketHandler.readData(msg, len);
-        int packageSize = Math.min(msg[0] & 0xff, msg.length);
+        int packageSize = Math.min(getDataPacketLength(new byte[]{msg[0], msg[1]}), msg.length);
         byte[] newbyte = null;
         if (mByte != null) {
             int first = mByte.length;

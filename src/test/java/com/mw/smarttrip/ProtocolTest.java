@@ -80,6 +80,19 @@ public class ProtocolTest {
     }
 
     @Test
+    public void aSingleFramedPacketOf256BytesOrMoreComesBackWhole() {
+        byte[] packet = new byte[300];
+        packet[0] = 0x2C;
+        packet[1] = 0x01;
+        packet[2] = (byte) 0xAE;
+        byte[] framed = DataPacketHandler.byteSend(packet);
+        byte[][] packets = DataPacketHandler.getStickPackage2(new MyApplication(), framed, framed.length, null);
+        assertEquals(1, packets.length);
+        assertArrayEquals(packet, packets[0]);
+        assertNull(MyApplication.mByte);
+    }
+
+    @Test
     public void packetBuildersWriteLengthTypeMessageIdAndLittleEndianFields() {
         MyApplication app = new MyApplication();
         assertArrayEquals(bytes(23, 0, 0x02, 1, 4, 0, 0, 0, 'd', 'e', 'm', 'o', 7, 0, 0, 0, 'd', 'e', 'm', 'o', '1', '2', '3'),
