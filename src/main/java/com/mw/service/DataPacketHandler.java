@@ -257,6 +257,7 @@ public class DataPacketHandler {
             MyApplication.Log("5错误的数据==>", msg0);
             String data = MyApplication.bytesToHexString(msg0);
             Log.d("a: 5错误的数据==>", data);
+            return null;    //校验不符的帧丢弃
         }
         return msg0;
     }
@@ -264,6 +265,9 @@ public class DataPacketHandler {
     public static byte[][] getStickPackage2(MyApplication app, byte[] msg, int len,
                                             byte[] mByte) {
         msg = DataPacketHandler.readData(msg, len);
+        if (msg == null) {
+            return new byte[0][];
+        }
         int packageSize = Math.min(getDataPacketLength(new byte[]{msg[0], msg[1]}), msg.length);
         byte[] newbyte = null;
         if (mByte != null) {
@@ -367,7 +371,9 @@ public class DataPacketHandler {
                 if (93 == current) {
                     byte[] dataBytes = bai.toByteArray();
                     dataBytes = readData(dataBytes, dataBytes.length);
-                    packages.add(dataBytes);
+                    if (dataBytes != null) {
+                        packages.add(dataBytes);
+                    }
                     bai = null;
                 }
             }
