@@ -6,7 +6,7 @@ import java.util.Calendar;
  * Polling timer thread; running must be true before start() or run() returns at once.
  */
 public class XTXBThreadTimerObj  extends Thread {
-	public boolean running = false;
+	public volatile boolean running = false;
 	private XTXBTimerimp object = null;
 	public long Interval = 1000;
 	public XTXBThreadTimerObj(){		
