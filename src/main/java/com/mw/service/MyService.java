@@ -399,7 +399,7 @@ public class MyService extends Service {
                     sendSocketMsg(DataPacketHandler
                             .getCarLastPoint(myapp, car_id));
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
             //3
