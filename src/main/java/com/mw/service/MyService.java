@@ -267,8 +267,7 @@ public class MyService extends Service {
                                 case 130:  //车辆登陆应答
                                 {
                                     MyApplication.Log("服务-接收到的登录应答==>", element);
-                                    String a = MyApplication.bytesToHexString(element);
-                                    Log.d("a: 服务-接收到的登录应答==>", a);
+                                    Log.d("a: 服务-接收到的登录应答==>", MyApplication.bytesToHexString(element));
 
                                     //用户ID
                                     for (int j = 4; j < 8; j++) {
@@ -290,9 +289,7 @@ public class MyService extends Service {
 
                                 case 174: {
                                     // 车辆gps定位数据
-                                    String b =
-                                            MyApplication.bytesToHexString(element);
-                                    Log.d("a: 服务-接收到的车辆gps定位数据==>", b);
+                                    Log.d("a: 服务-接收到的车辆gps定位数据==>", MyApplication.bytesToHexString(element));
 
                                     GPSData gd = DataPacketHandler.toGpsData(element);
                                     Intent mIntent2 = new Intent("com.smarttrip.dingwei");
@@ -307,8 +304,7 @@ public class MyService extends Service {
 
                                 case 153: {
                                     MyApplication.Log("服务-接收车辆定位无数据==>", element);
-                                    String e = MyApplication.bytesToHexString(element);
-                                    Log.d("a: 服务-接收车辆定位无数据==>", e);
+                                    Log.d("a: 服务-接收车辆定位无数据==>", MyApplication.bytesToHexString(element));
                                     Intent mIntent5 = new Intent("com.smarttrip.nodingwei");
                                     mIntent5.setPackage(getPackageName());
                                     mIntent5.putExtra("msg_byte", element);
@@ -317,8 +313,7 @@ public class MyService extends Service {
                                 break;
                                 case 148: {
                                     MyApplication.Log("服务-接收跟踪车辆无数据==>", element);
-                                    String f = MyApplication.bytesToHexString(element);
-                                    Log.d("a: 服务-接收跟踪车辆无数据==>", f);
+                                    Log.d("a: 服务-接收跟踪车辆无数据==>", MyApplication.bytesToHexString(element));
                                     Intent mIntent6 = new Intent("com.smarttrip.nogenzong");
                                     mIntent6.setPackage(getPackageName());
                                     mIntent6.putExtra("msg_byte", element);
@@ -327,8 +322,7 @@ public class MyService extends Service {
                                 break;
                                 case 129: {
                                     MyApplication.Log("服务-接收到的心跳包回应数据==>", element);
-                                    String g = MyApplication.bytesToHexString(element);
-                                    Log.d("a: 服务-接收到的心跳包回应数据==>", g);
+                                    Log.d("a: 服务-接收到的心跳包回应数据==>", MyApplication.bytesToHexString(element));
                                     Intent mIntent4 = new Intent("com.smarttrip.xintiao");
                                     mIntent4.setPackage(getPackageName());
                                     mIntent4.putExtra("msg_byte", element);
