@@ -154,7 +154,7 @@ public class MyService extends Service {
                             outStream = clientSocket.getOutputStream();
                             byte[] buf = DataPacketHandler.byteSend(outData);
                             mHandler.removeCallbacks(mRunHeartPackage);
-                            mHandler.postDelayed(mRunHeartPackage, 10 * 1000);
+                            mHandler.postDelayed(mRunHeartPackage, MyApplication.HEART_TIME);
                             outStream.write(buf);
 
                         } catch (Exception e) {

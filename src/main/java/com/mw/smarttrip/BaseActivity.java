@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity{
         if ("0".equals(password) || "".equals(password))
             password = password1;
         Intent intent = new Intent(this, MyService.class);
-        intent.putExtra("start_mode", 1);
+        intent.putExtra("start_mode", MyService.MODE_LOGIN);
         intent.putExtra("user_name", name);
         intent.putExtra("user_pwd", password);
         intent.putExtra("ip", IP_edwg);

@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
       			getSp().edit().putString("type","点击选择<智程·车辆>服务器").apply();
 				getSp().edit().putString("baseurl", "https://203.0.113.8:8898/").apply();
 				getSp().edit().putString("ip_edwg", "203.0.113.8").apply();
-				getSp().edit().putInt("post_edwg", 8884).apply();
+				getSp().edit().putInt("post_edwg", MyApplication.POST).apply();
 				break;
 			case "transportation":
 				tvSelectType.setText("点击选择<两客一危>服务器");
