@@ -217,12 +217,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	private class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
 
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
-			mLoginType = mSpinnerSc[arg2];
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+									long id) {
+			mLoginType = mSpinnerSc[position];
 		}
 
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 

@@ -1114,8 +1114,8 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 								mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 									@Override
-									public boolean onMarkerClick(Marker arg0) {
-										Bundle b = arg0.getExtraInfo();
+									public boolean onMarkerClick(Marker marker) {
+										Bundle b = marker.getExtraInfo();
 										boolean result = false;
 										// Markers without car info return false so the map's
 										// default handling applies.
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 											result = false;
 										} else {
 											cis = (CarInfoAndSelect) b.get("c");
-											LatLng finalLatLng = arg0.getPosition();
+											LatLng finalLatLng = marker.getPosition();
 											mCurDev_id = cis.getInfoRecords().getDev_id();// 车辆dev_id
 											tw_car_no.setText(cis.getInfoRecords().getCar_no());// 车辆号牌
 											if (cis.getStr_status().contains("HIRE_ON1")) { // 车辆状态
@@ -1171,11 +1171,11 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 								sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 									@Override
-									public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-											long arg3) {
+									public void onItemSelected(AdapterView<?> parent, View view, int position,
+											long id) {
 										// strArray holds plates in list order, so the spinner
 										// position maps straight to it.
-										strSelectCar = strArray.get(arg2);
+										strSelectCar = strArray.get(position);
 										for (int i = 0; i < mCarSelectList.size(); i++) {
 											if (mCarSelectList.get(i).getInfoRecords().getCar_no().equals(strSelectCar)) {
 												LatLng gp = new LatLng((double) mCarSelectList.get(i).getLatitude() / 1000000, (double) mCarSelectList
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 									}
 
 									@Override
-									public void onNothingSelected(AdapterView<?> arg0) {
+									public void onNothingSelected(AdapterView<?> parent) {
 									}
 								});
 								// The dialog is closed and the status bar shown only if the list
@@ -1386,14 +1386,14 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				Calendar c = Calendar.getInstance();
 				DatePickerDialog dpd = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
 					@Override
-					public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+					public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 						// The picker month is 0-based. Month 2 and day 7 give "-03-07".
-						if (arg2 + 1 < 10) {
-							start_time.setText(new StringBuilder().append("").append(arg1).append("-0").append(arg2 + 1).append("-")
-									.append(((arg3 < 10) ? "0" + arg3 : arg3)));
+						if (month + 1 < 10) {
+							start_time.setText(new StringBuilder().append("").append(year).append("-0").append(month + 1).append("-")
+									.append(((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth)));
 						} else {
-							start_time.setText(new StringBuilder().append("").append(arg1).append("-").append((arg2 + 1)).append("-")
-									.append(((arg3 < 10) ? "0" + arg3 : arg3)));
+							start_time.setText(new StringBuilder().append("").append(year).append("-").append((month + 1)).append("-")
+									.append(((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth)));
 						}
 					}
 				}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -1404,13 +1404,13 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 				Calendar c1 = Calendar.getInstance();
 				DatePickerDialog dpd1 = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener() {
 					@Override
-					public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-						if (arg2 + 1 < 10) {
-							end_time.setText(new StringBuilder().append("").append(arg1).append("-0").append(arg2 + 1).append("-")
-									.append(((arg3 < 10) ? "0" + arg3 : arg3)));
+					public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+						if (month + 1 < 10) {
+							end_time.setText(new StringBuilder().append("").append(year).append("-0").append(month + 1).append("-")
+									.append(((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth)));
 						} else {
-							end_time.setText(new StringBuilder().append("").append(arg1).append("-").append((arg2 + 1)).append("-")
-									.append(((arg3 < 10) ? "0" + arg3 : arg3)));
+							end_time.setText(new StringBuilder().append("").append(year).append("-").append((month + 1)).append("-")
+									.append(((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth)));
 						}
 					}
 				}, c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DAY_OF_MONTH));
@@ -1541,7 +1541,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		BaiduMap.OnMapClickListener mapListener = new BaiduMap.OnMapClickListener() {
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng latLng) {
 				// Tapping the map closes popups and any info window.
 				close();
 			}
@@ -2028,7 +2028,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
+			public boolean onMarkerClick(Marker marker) {
 				InfoWindow mInfoWindow = new InfoWindow(view_carinfo, point, -100);// 加载布局，设置车辆信息，并获取当前点坐标
 				mBaiduMap.showInfoWindow(mInfoWindow);
 				isshow = true;
@@ -2065,10 +2065,10 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 
 		sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				Log.d("选择第几辆车", String.valueOf(mListTrackCar.size()));
 				if (!mListTrackCar.isEmpty()) {
-					strSelectCar = mListTrackCar.get(arg2).getInfoRecords().getCar_no();
+					strSelectCar = mListTrackCar.get(position).getInfoRecords().getCar_no();
 					for (int i = 0; i < mCarSelectList.size(); i++) {
 						if (mCarSelectList.get(i).getInfoRecords().getCar_no().equals(strSelectCar)) {
 							addCarToBaiduMapPoi(mCarSelectList.get(i));
@@ -2090,7 +2090,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			});
