@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	/**
 	 * Maps dev_id to the index in mCarSelectList. It is only valid until the next load.
 	 */
-	private HashMap<String,Integer> nCarSelectList = new HashMap<String, Integer>();//车辆集合
+	private HashMap<String,Integer> mCarIndexByDevId = new HashMap<String, Integer>();//车辆集合
 	// 主页面车辆选择列表
 	private List<CarInfoAndSelect> mCarSelectListTempDialog = new LinkedList<CarInfoAndSelect>();// 车辆选择弹窗列表
 
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 	private TextView end_time;
 	private TextView end_hour;
 	private EditText et_track_search;
-	private TextView et_searchbox_home_text;
+	private TextView tv_searchbox_home_text;
 	private ListView car_list;
 	private EditText mFrequency;// 跟踪频率
 	private EditText mTotalTime;// 跟踪时长
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 			case 1://加载车辆的
 
 				mCarSelectList.clear();
-				nCarSelectList.clear();
+				mCarIndexByDevId.clear();
 				MyApplication.reportList.clear();
 				MyApplication.alarmList.clear();
 				// An empty string or "0" in carlist is treated as a timeout, and the lists stay
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 							mCarSelectList.add(cias);
 							// This maps dev_id to the position in mCarSelectList. A duplicate
 							// dev_id keeps the later index.
-							nCarSelectList.put(cias.getInfoRecords().getDev_id(), i);
+							mCarIndexByDevId.put(cias.getInfoRecords().getDev_id(), i);
 						}
 						// The report and alarm screens read these shared lists, so they are
 						// refilled from the same records.
@@ -628,10 +628,10 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 					if (mIsTrack && gd.getLatitude() / (double) 1000000 > 0.0 && gd.getLatitude() / (double) 1000000 < 180
 							&& gd.getLongitude() / (double) 1000000 < 180 && gd.getLongitude() / (double) 1000000 > 0 && gd.getSpeed()/10000 < 200 && gd.getSpeed()>=0) {
 						// 车辆集合数据在此更新
-						if (nCarSelectList.containsKey(gd.getDevIdStr())&&mCarID.equals(gd.getDevIdStr())) {
-							// The index comes from nCarSelectList and points into mCarSelectList.
+						if (mCarIndexByDevId.containsKey(gd.getDevIdStr())&&mCarID.equals(gd.getDevIdStr())) {
+							// The index comes from mCarIndexByDevId and points into mCarSelectList.
 							// The two are filled and cleared together in message 1.
-							int i = nCarSelectList.get(gd.getDevIdStr()) ;
+							int i = mCarIndexByDevId.get(gd.getDevIdStr()) ;
 							mCarSelectList.get(i).intSpeed=gd.getSpeed();
 							mCarSelectList.get(i).setSpeed(gd.getSpeed()/10000);						
 							mCarSelectList.get(i).setGPSTime(gd.getGpsTime());
@@ -1614,18 +1614,18 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		// 下方地图
 		RelativeLayout RL_mainPage = (RelativeLayout) findViewById(R.id.mainPage); // 地图
 		RL_mainPage.setOnClickListener(mainListener);
-		RelativeLayout RL_mCarTracking  = (RelativeLayout) findViewById(R.id.alarm_manage); // 报警
-		RL_mCarTracking.setOnClickListener(mainListener);
-		RelativeLayout RL_mTrack  = (RelativeLayout) findViewById(R.id.report_manage); // 报表
-		RL_mTrack.setOnClickListener(mainListener);
+		RelativeLayout RL_mAlarmManage  = (RelativeLayout) findViewById(R.id.alarm_manage); // 报警
+		RL_mAlarmManage.setOnClickListener(mainListener);
+		RelativeLayout RL_mReportManage  = (RelativeLayout) findViewById(R.id.report_manage); // 报表
+		RL_mReportManage.setOnClickListener(mainListener);
 
 		RelativeLayout RL_mMore  = (RelativeLayout) findViewById(R.id.more); // 更多
 		RL_mMore.setOnClickListener(mainListener);
 
 		ImageButton btn_mCarListBTN= (ImageButton) findViewById(R.id.car_list);// 车辆列表按钮
 		btn_mCarListBTN.setOnClickListener(mainListener);
-		ImageButton Imgb_mylocation = (ImageButton) findViewById(R.id.car_track);// 轨迹按钮
-		Imgb_mylocation.setOnClickListener(mainListener);
+		ImageButton Imgb_mCarTrack = (ImageButton) findViewById(R.id.car_track);// 轨迹按钮
+		Imgb_mCarTrack.setOnClickListener(mainListener);
 	
 
 		// 点击车辆图标之后显示的一些车辆信息布局
@@ -1641,10 +1641,10 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		tw_driver_name = (TextView) view_carinfo.findViewById(R.id.driver_name);
 		mTvAlarmType= (TextView) view_carinfo.findViewById(R.id.alarm_type);
 		mLlAlarmType = (LinearLayout) view_carinfo.findViewById(R.id.llAlarmType);
-		Button btn_carTrack = (Button) view_carinfo.findViewById(R.id.gz);
+		Button btn_carTracking = (Button) view_carinfo.findViewById(R.id.gz);
+		btn_carTracking.setOnClickListener(viewCacheListener);
+		Button btn_carTrack = (Button) view_carinfo.findViewById(R.id.hf);
 		btn_carTrack.setOnClickListener(viewCacheListener);
-		Button btn_tracking = (Button) view_carinfo.findViewById(R.id.hf);
-		btn_tracking.setOnClickListener(viewCacheListener);
 		Button btn_location = (Button) view_carinfo.findViewById(R.id.ljdw);
 		btn_location.setOnClickListener(viewCacheListener);
 
@@ -1661,20 +1661,20 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 		// 获得自己的位置
 		initLocation();
 		// 加载头搜索框标题
-		et_searchbox_home_text = (TextView) findViewById(R.id.tv_searchbox_home_text);
+		tv_searchbox_home_text = (TextView) findViewById(R.id.tv_searchbox_home_text);
 		switch (car_type) {
 
 		case 0:
-			et_searchbox_home_text.setText("智程卫星定位·车辆版");
+			tv_searchbox_home_text.setText("智程卫星定位·车辆版");
 			break;
 		case 2:
-			et_searchbox_home_text.setText("智程卫星定位·两客一危");
+			tv_searchbox_home_text.setText("智程卫星定位·两客一危");
 			break;
 		case 3:
-			et_searchbox_home_text.setText("智程卫星定位·渣土车");
+			tv_searchbox_home_text.setText("智程卫星定位·渣土车");
 			break;
 		case 4:
-			et_searchbox_home_text.setText("智程卫星定位·租赁");
+			tv_searchbox_home_text.setText("智程卫星定位·租赁");
 			break;
 		default:
 			break;
