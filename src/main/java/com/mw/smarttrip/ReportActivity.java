@@ -184,14 +184,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 				distanceAdapter.notifyDataSetChanged();
 				distance_sumview.setText("");
 				// An empty, null or "0" body counts as a failed load. The request is re-sent while
-				// the shared counter i is below 3; since each query starts it at 1, that is at most
-				// two retries.
+				// the shared counter retryCount is below 3; since each query starts it at 1, that is
+				// at most two retries.
 				if ("".equals(reportlist) || reportlist == null || "0".equals(reportlist)) {
-					if(i<3){
+					if(retryCount<3){
 						// The new thread reads iRT when it runs, so it requests whatever report
 						// type is selected at that moment.
 						new loadreportThread().onStart();
-						i++;
+						retryCount++;
 					}else{
 						Toast.makeText(ReportActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
 						if (progressDialog != null) {
@@ -239,9 +239,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					progressDialog.dismiss();
 				}
 				if ("".equals(workhourlist) || workhourlist == null || "0".equals(workhourlist)) {
-					if(i<3){
+					if(retryCount<3){
 						new loadreportThread().onStart();
-						i++;
+						retryCount++;
 					}else{
 						Toast.makeText(ReportActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
 						if (progressDialog != null) {
@@ -298,9 +298,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					progressDialog.dismiss();
 				}
 				if ("".equals(carstoplist) || carstoplist == null || "0".equals(carstoplist)) {
-					if(i<3){
+					if(retryCount<3){
 						new loadreportThread().onStart();
-						i++;
+						retryCount++;
 					}else{
 						Toast.makeText(ReportActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
 						if (progressDialog != null) {
@@ -430,7 +430,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	 * Retry counter shared by all three report types, set back to 1 by each query. See the check
 	 * in handleMessage.
 	 */
-	int i = 1;
+	int retryCount = 1;
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
@@ -509,7 +509,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			}
 			// mCarSelectNum comes from sp_carDev, whose entries were built from this same list.
 			CarsDevInfoContentRecords bean = MyApplication.reportList.get(mCarSelectNum).getInfoRecords();
-			i = 1;
+			retryCount = 1;
 			// Parameters are kept in fields because loadreportThread reads them when it runs.
 			if(iRT == 0){
 				disReportParam = new DisReportParams();
