@@ -298,7 +298,7 @@ public class AlarmReportActivity extends BaseActivity implements View.OnClickLis
                     // Waits while reportList is empty, checking 10 times at 5 s intervals, up to
                     // about 50 s. Each empty check reposts message 3 to keep the loading dialog
                     // visible.
-                    if (!(MyApplication.reportList.size() != 0)) {
+                    if (MyApplication.reportList.size() == 0) {
                         handler.sendEmptyMessage(3);
                         // On the last empty round, message 6 tells the user to go back to the home
                         // page.

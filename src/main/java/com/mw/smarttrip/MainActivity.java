@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements OnGetGeoCoderResultLis
 
 			if (intent.getAction().equals("com.smarttrip.dingwei")) {
 				try {
-					GPSData gd = (GPSData) intent.getParcelableExtra("msg_byte");
+					GPSData gd = intent.getParcelableExtra("msg_byte");
 					// Coordinates arrive in millionths of a degree, so 31230000 becomes 31.23.
 					// Both axes must lie strictly between 0 and 180. Speed is divided by 10000
 					// first, so a raw 650000 is 65 and must stay under 200.
