@@ -150,8 +150,8 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getCurrentTime() {
-		// This default pattern has two spaces between date and time, so its output won't parse
-		// with the single-space "yyyy-MM-dd HH:mm:ss" used elsewhere.
+		// This default pattern has two spaces between date and time; the single-space
+		// "yyyy-MM-dd HH:mm:ss" that the report screens use still parses it.
 		return getCurrentTime("yyyy-MM-dd  HH:mm:ss");
 	}
 
