@@ -91,7 +91,7 @@ public class DataPacketHandler {
     }
 
     public static byte[] byteSend(byte send[]) {
-        send = mergerArray(send, new byte[]{toBinary(send)});
+        send = mergerArray(send, new byte[]{xorChecksum(send)});
         send = escape(send);
         byte tempbyte[] = new byte[1];
         tempbyte[0] = 91;
@@ -169,7 +169,7 @@ public class DataPacketHandler {
     }
 
     // XOR checksum over all bytes, computed via 8-digit binary strings
-    private static byte toBinary(byte[] data) {
+    private static byte xorChecksum(byte[] data) {
         String[] binaryStrings = new String[data.length];
         for (int i = 0; i < data.length; i++) {
             Integer in = Integer.valueOf(data[i]) & 0xff;
@@ -252,7 +252,7 @@ public class DataPacketHandler {
         msg0 = unEscape(msg0);  //校验码也会被转义, 先去转义再取出
         byte check = msg0[msg0.length - 1];
         msg0 = Arrays.copyOf(msg0, msg0.length - 1);
-        if ((toBinary(msg0) & 0xff) != (check & 0xff)) {
+        if ((xorChecksum(msg0) & 0xff) != (check & 0xff)) {
             Log.e("Data读取数据", "msg错误");
             MyApplication.Log("5错误的数据==>", msg0);
             String data = MyApplication.bytesToHexString(msg0);
